@@ -44,6 +44,7 @@ public class Ads_SplashActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.ads_activity_splash);
+        startService(new Intent(this, MyLocalAdsService.class));
 
         new AdIDExitFetch().execute();
 

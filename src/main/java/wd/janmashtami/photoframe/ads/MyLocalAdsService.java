@@ -109,7 +109,7 @@ public class MyLocalAdsService extends Service {
     ArrayList<AdData> arrAdDataExit = new ArrayList<>();
 
     private void getAdDataExit() {
-        String adurl = HOST_URL+"getalladswithadid.php";
+        String adurl = SAD_Const.HOST_URL+"getalladswithadid.php";
 
         HttpClient httpclient = new DefaultHttpClient();
         HttpPost httppost = new HttpPost(adurl);

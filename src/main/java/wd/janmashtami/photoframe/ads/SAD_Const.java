@@ -8,7 +8,7 @@ public class SAD_Const {
     /*********
      * base url of the ads service
      *********/
-    public static final String HOST_URL = "http://adservice.example/prank_adservice/";
+    public static String HOST_URL = "http://adservice.example/prank_adservice/";
 
     public static String FB_BANNER_PUB_ID = "";
 
