@@ -12,13 +12,13 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 public class AdService {
 
     private final HttpServer server;
-    private final Map<String, Integer> downloadCounts = new HashMap<>();
+    private final Map<String, Integer> downloadCounts = new ConcurrentHashMap<>();
 
     public AdService(Path dataFolder) throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
