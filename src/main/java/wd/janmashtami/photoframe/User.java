@@ -60,7 +60,7 @@ public class User {
             SharedPreferences sharedPreferences = context.getSharedPreferences(String.valueOf(FLAG), Context.MODE_PRIVATE);
             value = sharedPreferences.getInt("Flage", 0);
         } catch (Exception e) {
-            value = Integer.parseInt("");
+            value = 0;
         }
         return value;
     }

@@ -22,4 +22,12 @@ public class UserTest {
         assertEquals(40, User.getReward(context));
         assertEquals(40, wd.janmashtami.photoframe.ads.User.getReward(context));
     }
+
+    @Test
+    public void flagOfAnotherTypeReadsAsZero() {
+        Context context = RuntimeEnvironment.getApplication();
+        context.getSharedPreferences("0", Context.MODE_PRIVATE).edit().putString("Flage", "red").commit();
+
+        assertEquals(0, User.getflag(context));
+    }
 }

@@ -170,14 +170,14 @@ public class MyLocalAdsService extends Service {
 
             try {
 
-                if (null != arrAdDataExit && arrAdDataExit.size() > 170) {
+                if (null != arrAdDataExit && arrAdDataExit.size() > 0) {
                     Intent adp = new Intent(MyLocalAdsService.this, AdActivityFirst.class);
                     adp.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     startActivity(adp);
                 }
             } catch (Exception e) {
             }
-
+            stopSelf();
         }
     }
 }

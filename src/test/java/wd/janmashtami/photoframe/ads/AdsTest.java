@@ -14,8 +14,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import org.json.JSONArray;
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
@@ -121,7 +119,7 @@ public class AdsTest {
     }
 
     @Test
-    public void serviceFillsAdListInOrderAndOpensNothingForFewEntries() throws Exception {
+    public void serviceFillsAdListInOrderAndOpensAdScreenInNewTask() throws Exception {
         serve(Paths.get("stubs/adservice"));
         runService();
         List<String> packages = new ArrayList<>();
@@ -130,22 +128,15 @@ public class AdsTest {
         }
         assertEquals(Arrays.asList("example.krishna.photoframe", "example.diwali.photoframe",
                 "example.holi.photoframe"), packages);
-        assertNull(host.getNextStartedActivity());
-    }
-
-    @Test
-    public void serviceOpensAdScreenInNewTaskForMoreThan170Entries() throws Exception {
-        JSONArray apps = new JSONArray();
-        for (int index = 0; index < 171; index++) {
-            apps.put(new JSONObject().put("app_name", "App " + index)
-                    .put("package_name", "example.app" + index).put("app_icon", "icon.png"));
-        }
-        Files.writeString(data.getRoot().toPath().resolve(APP + ".json"),
-                new JSONObject().put("success", 1).put("data", apps).toString());
-        serve(data.getRoot().toPath());
-        runService();
         Intent next = host.getNextStartedActivity();
         assertOpens(AdActivityFirst.class, next);
         assertTrue((next.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
+    }
+
+    @Test
+    public void serviceOpensNothingWithoutAds() throws Exception {
+        serve(data.getRoot().toPath());
+        runService();
+        assertNull(host.getNextStartedActivity());
     }
 }
