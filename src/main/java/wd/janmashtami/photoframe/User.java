@@ -7,7 +7,7 @@ import java.util.ArrayList;
 
 public class User {
 
-    private static final String COLOR = "setapi_key";
+    private static final String REWARD_PREFS = "setapi_key";
     private static final int FLAG = 0 ;
     String appname;
     String appid;
@@ -47,10 +47,10 @@ public class User {
         this.rows = rows;
     }
 
-    public static void setflag(Context context, int color) {
+    public static void setflag(Context context, int flag) {
         SharedPreferences sharedpreferences = context.getSharedPreferences(String.valueOf(FLAG), Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedpreferences.edit();
-        editor.putInt("Flage", color);
+        editor.putInt("Flage", flag);
         editor.apply();
     }
 
@@ -66,7 +66,7 @@ public class User {
     }
 
     public static void setReward(Context context, int Reward) {
-        SharedPreferences sharedpreferences = context.getSharedPreferences(COLOR, Context.MODE_PRIVATE);
+        SharedPreferences sharedpreferences = context.getSharedPreferences(REWARD_PREFS, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedpreferences.edit();
         editor.putInt("value", Reward);
         editor.apply();
@@ -75,7 +75,7 @@ public class User {
     public static int getReward(Context context) {
         int value = 0;
         try {
-            SharedPreferences sharedPreferences = context.getSharedPreferences(COLOR, Context.MODE_PRIVATE);
+            SharedPreferences sharedPreferences = context.getSharedPreferences(REWARD_PREFS, Context.MODE_PRIVATE);
             value = sharedPreferences.getInt("value", 0);
         } catch (Exception e) {
             value = 0;
