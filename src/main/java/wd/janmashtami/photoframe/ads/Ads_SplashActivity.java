@@ -112,8 +112,7 @@ public class Ads_SplashActivity extends AppCompatActivity {
 
             httppost.setEntity(new UrlEncodedFormEntity(nameValuePairs));
             HttpResponse response = httpclient.execute(httppost);
-            String result = EntityUtils.toString(response.getEntity());
-            this.result = result; // response
+            result = EntityUtils.toString(response.getEntity()); // response
             Log.i("updateDownloadCounter: ", getPackageName()+"");
 
         } catch (ClientProtocolException e) {
